@@ -31,7 +31,7 @@ import java.io.OutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        TestSupport.startStandIns();
+        TestSupport.startApp();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -3,29 +3,50 @@ package com.alrabex.wallpaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import java.io.IOException;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import pexels.PexelsServer;
 
-/** Starts the Pexels stand-in once and runs the main looper while Glide and the network work. */
+/** Starts the app's stand-ins and runs the main looper while Glide and the network work. */
 public final class TestSupport {
     private static boolean started;
 
     private TestSupport() {
     }
 
-    public static synchronized void startStandIns() throws IOException {
-        if (started) return;
-        try {
-            PexelsServer.start(8089);
-        } catch (BindException alreadyRunning) {
-            // .ci/run or the README's start runs it already
+    /**
+     * Starts the stand-ins once, and creates the manifest's content providers as Android does at
+     * an app's start (Robolectric leaves that to the test).
+     */
+    public static synchronized void startApp() throws Exception {
+        if (!started) {
+            try {
+                PexelsServer.start(8089);
+            } catch (BindException alreadyRunning) {
+                // .ci/run or the README's start runs it already
+            }
+            started = true;
         }
-        started = true;
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     public static void waitUntil(String what, BooleanSupplier condition) {
@@ -40,5 +61,14 @@ public final class TestSupport {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /** "TITLE: message" of the latest MotionToast, or null. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        View view = toast.getView();
+        return ((TextView) view.findViewById(com.valreno.motiontoast.R.id.custom_toast_text)).getText() + ": "
+                + ((TextView) view.findViewById(com.valreno.motiontoast.R.id.custom_toast_description)).getText();
     }
 }
