@@ -128,9 +128,8 @@ public class Autochage_service extends Service {
                     }
                 });
 
-                // pos cycles through 0..79 and then wraps to 0, so list must hold at least 80
-                // entries for list.get(pos) to stay in range.
-                if (pos ==79) {
+                // pos cycles through the list and then wraps to 0.
+                if (pos == list.size() - 1) {
                     pos = 0;
                 }else {
                     pos++;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
  */
 public class open extends AppCompatActivity {
     /** Pexels' API; the system property pexels.url points a run at another host. */
-    static final String PEXELS_URL = System.getProperty("pexels.url", "https://api.pexels.com/v1/");
+    static final String PEXELS_URL = "https://api.pexels.com/v1/";
     static final String PEXELS_KEY = "YOUR_PEXELS_API_KEY";
 
     ArrayList<photographer_modal> list = new ArrayList<>();
@@ -90,7 +90,7 @@ public class open extends AppCompatActivity {
 
     private void search(String title) {
         try {
-            URL url = new URL(PEXELS_URL + "search?query=" + URLEncoder.encode(title, "UTF-8") + "&per_page=80");
+            URL url = new URL(System.getProperty("pexels.url", PEXELS_URL) + "search?query=" + URLEncoder.encode(title, "UTF-8") + "&per_page=80");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Authorization", PEXELS_KEY);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
