@@ -30,7 +30,7 @@ for a in $sorted; do
   d=$t/aar/$n
   unzip -q -o "$a" -d "$d"
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$t/classes" -x 'META-INF/*' '*/R.class' '*/R$*.class' 'R.class'
+    if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$t/classes"; fi
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     "$aapt2" compile --dir "$d/res" -o "$t/flat/$n.zip"
@@ -38,6 +38,9 @@ for a in $sorted; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+
+# Some classes.jar carry stale R classes: the linked ones are compiled instead.
+find "$t/classes" \( -name 'R.class' -o -name 'R$*.class' \) -not -path '*/com/alrabex/*' -not -path '*/com/valreno/*' -delete
 
 "$aapt2" compile --dir src/main/res -o "$t/flat/zz-app.zip"
 

@@ -8,21 +8,32 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
+import com.alrabex.wallpaper.activity.edit;
+import com.alrabex.wallpaper.activity.mainfragment;
+import com.alrabex.wallpaper.activity.setwallpaper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import pexels.PexelsServer;
 
-/** Starts the app's stand-ins and runs the main looper while Glide and the network work. */
+/** Starts the app as a host does, and runs the main looper while Glide and the network work. */
 public final class TestSupport {
     private static boolean started;
 
@@ -42,6 +53,13 @@ public final class TestSupport {
             }
             started = true;
         }
+        // a fresh process: the app's static state as it starts
+        mainfragment.ARRAY_LIST_FOR_SETWALLACTIVITY = new ArrayList<>();
+        setwallpaper.list = new ArrayList<>();
+        edit.result_uri = Uri.parse("");
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
@@ -52,7 +70,7 @@ public final class TestSupport {
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
