@@ -1,5 +1,6 @@
 package com.alrabex.wallpaper;
 
+import static com.alrabex.wallpaper.TestSupport.IMAGES;
 import static com.alrabex.wallpaper.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import java.util.ArrayList;
 /** The image link tab, typed and shared, against the Pexels stand-in's images. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
-    private static final String IMAGES = "http://127.0.0.1:8089/images/";
     private Application app;
 
     @Before

@@ -4,18 +4,13 @@ import static com.alrabex.wallpaper.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +18,7 @@ import org.robolectric.annotation.Config;
 public class MainActivityTest {
     @Test
     public void launcherShowsCategoriesWithTheBannerFirst() throws Exception {
-        TestSupport.startApp();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = TestSupport.launch();
 
         RecyclerView list = activity.findViewById(R.id.rccv);
         waitUntil("the seeded categories", () -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);

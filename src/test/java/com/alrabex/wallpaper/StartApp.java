@@ -1,12 +1,12 @@
 package com.alrabex.wallpaper;
 
 import static com.alrabex.wallpaper.TestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The README's start (not part of the test suite): starts the stand-ins, launches the manifest's
@@ -31,18 +30,13 @@ import java.io.OutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        TestSupport.startApp();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = TestSupport.launch();
 
         RecyclerView categories = activity.findViewById(R.id.rccv);
         waitUntil("the categories and their images", () -> categories.getChildCount() > 1
                 && ((ImageView) categories.getChildAt(0).findViewById(R.id.graphic)).getDrawable() != null
                 && ((ImageView) categories.getChildAt(1).findViewById(R.id.graphic)).getDrawable() != null);
-        Thread.sleep(500);
-        waitUntil("the entrance animations", () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the entrance animations
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -3,8 +3,10 @@ package com.alrabex.wallpaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -35,6 +37,7 @@ import pexels.PexelsServer;
 
 /** Starts the app as a host does, and runs the main looper while Glide and the network work. */
 public final class TestSupport {
+    public static final String IMAGES = "http://127.0.0.1:8089/images/";
     private static boolean started;
 
     private TestSupport() {
@@ -65,6 +68,15 @@ public final class TestSupport {
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+    }
+
+    /** Starts the app, then the manifest's launcher activity as the host does. */
+    public static Activity launch() throws Exception {
+        startApp();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
     public static void waitUntil(String what, BooleanSupplier condition) {

@@ -1,6 +1,7 @@
 package com.alrabex.wallpaper.activity;
 
 import static com.alrabex.wallpaper.TestSupport.latestToast;
+import static com.alrabex.wallpaper.TestSupport.IMAGES;
 import static com.alrabex.wallpaper.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +60,6 @@ import java.time.Duration;
 /** The viewer (setwallpaper, SetAdapter), reached from the Nature grid as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-    private static final String IMAGES = "http://127.0.0.1:8089/images/";
     private Application app;
     private ActivityController<setwallpaper> controller;
     private setwallpaper viewer;
