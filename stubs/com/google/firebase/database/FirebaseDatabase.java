@@ -59,6 +59,7 @@ public class FirebaseDatabase {
     }
 
     void set(String path, JsonElement value) {
+        List<Object[]> affected = new ArrayList<>();
         synchronized (this) {
             String[] keys = keys(path);
             if (keys.length == 0) {
@@ -80,9 +81,6 @@ public class FirebaseDatabase {
                     node.add(keys[keys.length - 1], value);
                 }
             }
-        }
-        List<Object[]> affected = new ArrayList<>();
-        synchronized (this) {
             for (Object[] listener : listeners) {
                 String other = (String) listener[0];
                 // at, above or below the changed path
