@@ -69,6 +69,10 @@ import com.alrabex.wallpaper.adapters.SetAdapter;
 import com.alrabex.wallpaper.modals.photographer_modal;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -364,12 +368,12 @@ public class setwallpaper extends AppCompatActivity {
 
         } else {
             try {
-                // Both branches queue the same request. Only this one shows the success toast.
+                // A web link is queued as a download, with the success toast. An edited image is a
+                // local file: it is copied to Pictures/<filename>.jpg and added as a completed one.
                 if (downloadUrlOfImage.contains("http")) {
                     DownloadManager downloadmanager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                     Uri uri = Uri.parse(downloadUrlOfImage);
-                    // DownloadManager.Request accepts only http and https URIs. Anything else
-                    // throws here and ends in the error toast below.
+                    // DownloadManager.Request accepts only http and https URIs.
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     // Wi-Fi or mobile data is allowed but not roaming. The file goes to
                     // Pictures/<filename>.jpg, and a notification shows while running and after
@@ -391,19 +395,15 @@ public class setwallpaper extends AppCompatActivity {
                     loadad();
                 } else {
                     DownloadManager downloadmanager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                    Uri uri = Uri.parse(downloadUrlOfImage);
-                    DownloadManager.Request request = new DownloadManager.Request(uri);
-                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
-                            .setAllowedOverRoaming(false)
-                            .setMimeType("image/jpeg")
-                            .setTitle(filename)
-                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                            .setDestinationInExternalPublicDir(
-                                    Environment.DIRECTORY_PICTURES,
-                                    File.separator + filename + ".jpg");
-
-
-                    downloadmanager.enqueue(request);
+                    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), filename + ".jpg");
+                    file.getParentFile().mkdirs();
+                    try (InputStream in = new FileInputStream(Uri.parse(downloadUrlOfImage).getPath()); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int read; (read = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, read);
+                        }
+                    }
+                    downloadmanager.addCompletedDownload(filename, filename, true, "image/jpeg", file.getAbsolutePath(), file.length(), true);
                     loadad();
                 }
 

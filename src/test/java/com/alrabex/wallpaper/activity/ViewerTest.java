@@ -51,8 +51,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
@@ -266,6 +268,20 @@ public class ViewerTest {
         current(R.id.set).performClick();
         assertEquals(edited.toString(), viewer.uRL);
         assertTrue(viewer.on_apply_edit);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        current(R.id.download).performClick();
+        current(R.id.float_btn_download).performClick();
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        assertEquals(1, downloads.getCompletedDownloadsCount());
+        ShadowDownloadManager.CompletedDownload saved = downloads.getCompletedDownload(0);
+        assertEquals("image/jpeg", saved.getMimeType());
+        assertTrue(saved.showNotification());
+        File file = new File(saved.getPath());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getParentFile());
+        assertEquals(file.length(), saved.getLength());
+        assertTrue(BitmapFactory.decodeFile(edited.getPath()).sameAs(BitmapFactory.decodeFile(file.getPath())));
+        assertNull(latestToast());
     }
 
     @Test
