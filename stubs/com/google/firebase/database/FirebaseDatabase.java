@@ -3,7 +3,7 @@
  * one JSON tree in memory, read at the first getInstance() from the JSON file named by the system
  * property "firebase.seed" (default: the seed file in stubs/). Value listeners get their node's
  * snapshot at once and after every setValue at, above or below their path, posted to the main
- * thread as Firebase calls back.
+ * thread as Firebase calls back, until they are removed.
  */
 package com.google.firebase.database;
 
@@ -96,6 +96,10 @@ public class FirebaseDatabase {
 
     synchronized void listen(String path, ValueEventListener listener) {
         listeners.add(new Object[]{path, listener});
+    }
+
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[0].equals(path) && entry[1] == listener);
     }
 
     void deliver(String path, ValueEventListener listener) {

@@ -69,8 +69,9 @@ public class Autochage_service extends Service {
             @Override
             public void run() {
 
-                // The posted block runs only after this run returns, so it reads pos after the
-                // increment below; the first load uses index 1.
+                // The posted block runs only after this run returns, after the increment below, so
+                // it loads the index taken here; the first load uses index 0.
+                final int index = pos;
                 Handler uiHandler = new Handler(Looper.getMainLooper());
                 uiHandler.post(new Runnable() {
                     @Override
@@ -78,7 +79,7 @@ public class Autochage_service extends Service {
                         System.out.println(list);
                         // SIZE_ORIGINAL with dontTransform keeps the image at full resolution
                         // before it reaches WallpaperManager.
-                        Glide.with(getBaseContext()).asBitmap().apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).dontTransform().load(list.get(pos).toString()).into(new CustomTarget<Bitmap>() {
+                        Glide.with(getBaseContext()).asBitmap().apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).dontTransform().load(list.get(index).toString()).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 try {
@@ -158,7 +159,9 @@ public class Autochage_service extends Service {
         // run first.
         startForeground(NOTIFICATION_ID, notification);
 
-        // Every start command posts the runnable once more.
+        // A run still queued is dropped first, so a second start command goes on with the one
+        // chain of runs instead of adding another.
+        handler.removeCallbacks(runnable);
         handler.post(runnable); // Start the runnable task
         return START_STICKY; // Ensures service restarts if killed
     }

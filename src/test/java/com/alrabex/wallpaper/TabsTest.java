@@ -3,6 +3,7 @@ package com.alrabex.wallpaper;
 import static com.alrabex.wallpaper.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.ref.WeakReference;
 
 /** The categories and colours tabs as MainActivity hosts them, on the Firebase stand-in's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,7 @@ public class TabsTest {
         RecyclerView list = shown(R.id.rccv, 4);
         View nature = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Nature", ((TextView) nature.findViewById(R.id.name)).getText().toString());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("other_setting", true).commit();
         nature.findViewById(R.id.graphic).performClick();
 
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -58,6 +63,7 @@ public class TabsTest {
         assertEquals("Nature", opened.getStringExtra("title"));
         assertFalse(opened.getBooleanExtra("exclusive", true));
         assertEquals("[\"Nature\"]", PreferenceManager.getDefaultSharedPreferences(app).getString("recommended_clicks", null));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("other_setting", false));
 
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.pexelimage).performClick();
         Intent footer = shadowOf(app).getNextStartedActivity();
@@ -91,12 +97,35 @@ public class TabsTest {
         assertEquals("Blue", label.getText().toString());
         assertEquals(Color.parseColor("#1565C0"), blue.getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.WHITE, label.getCurrentTextColor());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("other_setting", true).commit();
         blue.performClick();
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(open.class.getName(), opened.getComponent().getClassName());
         assertEquals("Blue", opened.getStringExtra("title"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("recommended_clicks", "").contains("\"Blue\""));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("other_setting", false));
+    }
+
+    @Test
+    public void aChangedNodeReplacesTheCategoriesAndALeftTabLetsGoOfItsFragment() throws Exception {
+        shown(R.id.rccv, 4);
+        FirebaseDatabase.getInstance().getReference().child("graphic_image").child("c2").child("title").setValue("Car");
+        shown(R.id.rccv, 4);
+
+        BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigationView);
+        WeakReference<Fragment> categories = new WeakReference<>(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
+        navigation.setSelectedItemId(R.id.colour);
+        shown(R.id.rcvv, 2);
+        WeakReference<Fragment> colours = new WeakReference<>(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
+        navigation.setSelectedItemId(R.id.link);
+        waitUntil("the link tab", () -> activity.findViewById(R.id.given_url) != null);
+        for (int i = 0; i < 20 && (categories.get() != null || colours.get() != null); i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(categories.get());
+        assertNull(colours.get());
     }
 
     private RecyclerView shown(int id, int items) {

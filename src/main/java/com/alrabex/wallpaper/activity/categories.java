@@ -38,6 +38,8 @@ public class categories extends Fragment {
     catogries_adapter useradapter;
     ArrayList<catogries_model> users;
     ArrayList<Object> click_recomd = new ArrayList<>();
+    ValueEventListener categories_listener;
+    ValueEventListener banner_listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,15 +68,23 @@ public class categories extends Fragment {
         this.recyclerView.setAdapter(catogries_adapterVar);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adding_fist_item();
-        this.database.getReference().child("graphic_image").addValueEventListener(new ValueEventListener() {
+        this.categories_listener = this.database.getReference().child("graphic_image").addValueEventListener(new ValueEventListener() {
+            // How many categories the previous callback added
+            int added = 0;
+
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Only the first child added in each callback gets true. Every later child gets
                 // false, because the list can never be empty right after an add.
                 boolean isCats = true;
+                // The previous callback's categories are the list's last entries (the banner keeps
+                // position 0), and each callback replaces them.
+                categories.this.users.subList(categories.this.users.size() - this.added, categories.this.users.size()).clear();
+                this.added = 0;
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                     catogries_model value = snapshot1.getValue(catogries_model.class);
                     categories.this.users.add(new catogries_model(snapshot1.child("title").getValue().toString(), snapshot1.child("image").getValue().toString(), isCats));
+                    this.added++;
                     if (categories.this.users.size() > 0) {
                         isCats = false;
                     }
@@ -101,9 +111,9 @@ public class categories extends Fragment {
                 String update_clicks = gson.toJson(categories.this.click_recomd);
                 SharedPreferences save = PreferenceManager.getDefaultSharedPreferences(categories.this.getContext());
                 SharedPreferences.Editor editor = save.edit();
-                // clear() removes every key in the default preferences, not just
-                // recommended_clicks, before the list is written back.
-                editor.clear();
+                // Only recommended_clicks is replaced; the other keys in the default preferences
+                // stay.
+                editor.remove("recommended_clicks");
                 if (categories.this.click_recomd != null) {
                     editor.putString("recommended_clicks", update_clicks);
                     editor.apply();
@@ -127,7 +137,7 @@ public class categories extends Fragment {
                 String update_clicks = gson.toJson(categories.this.click_recomd);
                 SharedPreferences save = PreferenceManager.getDefaultSharedPreferences(categories.this.getContext());
                 SharedPreferences.Editor editor = save.edit();
-                editor.clear();
+                editor.remove("recommended_clicks");
                 if (categories.this.click_recomd != null) {
                     editor.putString("recommended_clicks", update_clicks);
                     editor.apply();
@@ -139,13 +149,21 @@ public class categories extends Fragment {
         return this.parentHolder;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listeners belong to this view; onCreateView adds new ones for the next view.
+        this.database.getReference().child("graphic_image").removeEventListener(this.categories_listener);
+        this.database.getReference().child("AI").child("images").child("graphic").removeEventListener(this.banner_listener);
+    }
+
     // Keeps the highlighted item at position 0, replacing it on every realtime update
     private void adding_fist_item() {
         // A one-element array lets the anonymous listener change the flag. It stays false until
         // the first banner arrives, so the first callback only inserts and later callbacks swap
         // the banner.
         final boolean[] realtime_change = {false};
-        this.database.getReference().child("AI").child("images").child("graphic").addValueEventListener(new ValueEventListener() {
+        this.banner_listener = this.database.getReference().child("AI").child("images").child("graphic").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // This relies on position 0 still holding the banner from the previous callback.

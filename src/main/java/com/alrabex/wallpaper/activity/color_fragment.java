@@ -39,6 +39,7 @@ public class color_fragment extends Fragment {
     ArrayList<colour_modal> users;
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     ArrayList<Object> click_recomand = new ArrayList<>();
+    ValueEventListener colours_listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class color_fragment extends Fragment {
         if (clickitem != null) {
             this.click_recomand = (ArrayList) gson_clicked.fromJson(clickitem, covered_clicl);
         }
-        reference.child("colours").addValueEventListener(new ValueEventListener() {
+        this.colours_listener = reference.child("colours").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Clearing first makes each update replace the grid contents instead of adding to
@@ -98,17 +99,17 @@ public class color_fragment extends Fragment {
                 String update_clicks = gson.toJson(color_fragment.this.click_recomand);
                 SharedPreferences save = PreferenceManager.getDefaultSharedPreferences(color_fragment.this.getContext());
                 SharedPreferences.Editor editor = save.edit();
-                // clear() removes every key in the default preferences before recommended_clicks
-                // is put back.
-                editor.clear();
+                // Only recommended_clicks is replaced; the other keys in the default preferences
+                // stay.
+                editor.remove("recommended_clicks");
                 if (color_fragment.this.click_recomand != null) {
                     editor.putString("recommended_clicks", update_clicks);
                     editor.apply();
                 }
-                // Here the transition is requested before startActivity, the reverse of the order
-                // used in categories.
-                CustomIntent.customType(color_fragment.this.getContext(), "fadein-to-fadeout");
+                // The transition is requested after startActivity, as in categories, so that it
+                // applies.
                 color_fragment.this.startActivity(intent);
+                CustomIntent.customType(color_fragment.this.getContext(), "fadein-to-fadeout");
             }
 
             @Override
@@ -116,5 +117,12 @@ public class color_fragment extends Fragment {
             }
         });
         return this.parentHolder;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener belongs to this view; onCreateView adds a new one for the next view.
+        this.database.getReference().child("colours").removeEventListener(this.colours_listener);
     }
 }

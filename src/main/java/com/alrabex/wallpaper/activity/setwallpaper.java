@@ -106,9 +106,9 @@ public class setwallpaper extends AppCompatActivity {
             int position = preferences.getInt("last_position", 0);
             boolean is_user_multitasking = preferences.getBoolean("is_user_multitasking", false);
 
-            // onPause stores true here and onDestroy stores false, so the saved list is restored
-            // only when an instance that was paused but never destroyed comes back. A fresh launch
-            // after a finished instance skips this block.
+            // onPause stores true here; onDestroy, and onCreate on a fresh launch, store false. So
+            // the saved list is restored only after a pause with no destroy in between, and never
+            // into a fresh launch.
             if (is_user_multitasking) {
 
                 Type listType = new TypeToken<ArrayList<photographer_modal>>() {
@@ -262,6 +262,11 @@ public class setwallpaper extends AppCompatActivity {
         String json = gson2.toJson(list);
         editor.putString("list", json);
         editor.apply();
+        // A fresh launch keeps the list and page it was started with, even when an earlier
+        // process was killed after a pause and left its own saved in last_visit.
+        if (savedInstanceState == null) {
+            getSharedPreferences("last_visit", Context.MODE_PRIVATE).edit().putBoolean("is_user_multitasking", false).apply();
+        }
 
 
         // When offline, the retry sheet is shown, and "apply" tells it to open the target chooser
@@ -436,7 +441,7 @@ public class setwallpaper extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 // The spinner stays up across the asynchronous Glide load. It is dismissed in the
-                // delayed runnable or in the catch of the apply method.
+                // delayed runnable, in the catch of the apply method, or when the load fails.
                 hud.show();
                 apply_wallpaper_for_home_screen(uRL);
             }
@@ -542,6 +547,12 @@ public class setwallpaper extends AppCompatActivity {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hud.dismiss();
+                        new MotionToast(setwallpaper.this, 0, MotionStyle.LIGHT, MotionStyle.ERROR, MotionStyle.BOTTOM, "ERROR", "Something went wrong !", MotionStyle.LENGTH_SHORT).show();
+                    }
                 });
 
     }
@@ -578,6 +589,12 @@ public class setwallpaper extends AppCompatActivity {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hud.dismiss();
+                        new MotionToast(setwallpaper.this, 0, MotionStyle.LIGHT, MotionStyle.ERROR, MotionStyle.BOTTOM, "ERROR", "Something went wrong !", MotionStyle.LENGTH_SHORT).show();
                     }
                 });
 
@@ -619,6 +636,12 @@ public class setwallpaper extends AppCompatActivity {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hud.dismiss();
+                        new MotionToast(setwallpaper.this, 0, MotionStyle.LIGHT, MotionStyle.ERROR, MotionStyle.BOTTOM, "ERROR", "Something went wrong !", MotionStyle.LENGTH_SHORT).show();
                     }
                 });
 

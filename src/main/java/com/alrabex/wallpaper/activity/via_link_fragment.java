@@ -75,8 +75,9 @@ public class via_link_fragment extends Fragment {
                     // the link back from it.
                     url.setText(link);
 
-                    // submit() loads with no view target, so the bitmap is only used to prove the
-                    // link works. Both callbacks return false, so Glide still does its default
+                    // preload() loads with no view target, so the bitmap is only used to prove the
+                    // link works, and it calls the listener back on the main thread, which the
+                    // views need. Both callbacks return false, so Glide still does its default
                     // handling.
                     Glide.with(getContext())
                             .asBitmap()
@@ -105,7 +106,7 @@ public class via_link_fragment extends Fragment {
                                     CustomIntent.customType(getContext(), "fadein-to-fadeout");
                                     return false;
                                 }
-                            }).submit();
+                            }).preload();
                 }
                 else motionToast.show();
             }
@@ -149,7 +150,7 @@ public class via_link_fragment extends Fragment {
                                     CustomIntent.customType(getContext(), "fadein-to-fadeout");
                                     return false;
                                 }
-                            }).submit();
+                            }).preload();
 
 
 

@@ -87,10 +87,11 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
 
         if (list==null){
             ((Activity)context).finish();
+            return;
         }
 
-        // This flag is shared by every page and reset on each bind, so the first image tap after
-        // any bind always hides the controls.
+        // This flag is shared by every page, so each image tap first takes it from its own page's
+        // controls.
         ishided = false;
         photographer_modal modal = list.get(position);
         Uri uri =Uri.parse("");
@@ -126,6 +127,7 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ishided = holder.backbtn.getVisibility() != View.VISIBLE;
                 if (!ishided) {
                     Animation slide_out_bottom = AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom);
                     holder.apply.startAnimation(slide_out_bottom);
@@ -384,7 +386,7 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

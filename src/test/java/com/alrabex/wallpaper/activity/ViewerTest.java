@@ -38,6 +38,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alrabex.wallpaper.R;
 import com.alrabex.wallpaper.TestSupport;
+import com.alrabex.wallpaper.modals.photographer_modal;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,7 +136,7 @@ public class ViewerTest {
     }
 
     @Test
-    public void aPauseWithoutDestroyBringsTheListAndPageBack() {
+    public void aPauseWithoutDestroyBringsTheListAndPageBackButNotIntoTheNextProcess() throws Exception {
         openViewer(1);
         controller.pause();
         mainfragment.ARRAY_LIST_FOR_SETWALLACTIVITY.clear();
@@ -142,6 +144,11 @@ public class ViewerTest {
         assertEquals(3, setwallpaper.list.size());
         assertEquals(IMAGES + "lake.png", setwallpaper.list.get(1).getPortait());
         assertEquals(1, pager.getCurrentItem());
+
+        controller.pause();
+        TestSupport.startApp();
+        openViewer(2);
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
@@ -165,6 +172,20 @@ public class ViewerTest {
         apply(R.id.both);
         assertEquals(Color.rgb(239, 108, 0), wallpaper(WallpaperManager.FLAG_LOCK));
         assertEquals(Color.rgb(239, 108, 0), wallpaper(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void applyOfAnImageThatDoesNotLoadDismissesTheSpinnerWithTheErrorToast() {
+        String gone = IMAGES + "gone.png";
+        mainfragment.ARRAY_LIST_FOR_SETWALLACTIVITY.add(new photographer_modal("Unknown", gone, "Unknown", gone, false, "", ""));
+        controller = Robolectric.buildActivity(setwallpaper.class, new Intent(app, setwallpaper.class)).setup();
+        pager = controller.get().findViewById(R.id.viewpager);
+        waitUntil("the page", () -> page(0) != null);
+        for (int screen : new int[]{R.id.home, R.id.lock, R.id.both}) {
+            ShadowToast.reset();
+            apply(screen);
+            assertEquals("ERROR: Something went wrong !", latestToast());
+        }
     }
 
     private void apply(int screen) {
