@@ -91,9 +91,8 @@ public class categories extends Fragment {
                 }
                 categories.this.useradapter.notifyDataSetChanged();
                 categories.this.shimmerFrameLayout.stopShimmer();
-                // 8 is View.GONE, so the shimmer stops taking layout space once the first data
-                // arrives.
-                categories.this.shimmerFrameLayout.setVisibility(8);
+                // The shimmer stops taking layout space once the first data arrives.
+                categories.this.shimmerFrameLayout.setVisibility(View.GONE);
             }
 
             @Override

@@ -79,9 +79,8 @@ public class color_fragment extends Fragment {
                 }
                 color_fragment.this.useradapter.notifyDataSetChanged();
                 color_fragment.this.shimmerFrameLayout.stopShimmer();
-                // 8 is View.GONE. The shimmer is hidden on the first callback and stays hidden on
-                // later ones.
-                color_fragment.this.shimmerFrameLayout.setVisibility(8);
+                // The shimmer is hidden on the first callback and stays hidden on later ones.
+                color_fragment.this.shimmerFrameLayout.setVisibility(View.GONE);
             }
 
             @Override

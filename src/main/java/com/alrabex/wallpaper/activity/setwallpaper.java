@@ -475,7 +475,7 @@ public class setwallpaper extends AppCompatActivity {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Below API 29 no vibration happens at all. cancel() stops any running vibration so the
         // heavy click is not merged with it.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             VibrationEffect effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_HEAVY_CLICK);
             v.cancel();
             v.vibrate(effect);
