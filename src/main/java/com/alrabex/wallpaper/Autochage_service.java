@@ -57,10 +57,8 @@ public class Autochage_service extends Service {
         list = gson.fromJson(alldata, new TypeToken<ArrayList<Object>>() {
         }.getType());
 
-
-        SharedPreferences preferences = getSharedPreferences("autoset", Context.MODE_PRIVATE);
         // Delay is in milliseconds; the default is 60,000 (one minute).
-        delay =preferences.getLong("delay",60 * 1000);
+        delay =sharedPreferences.getLong("delay",60 * 1000);
 
         // A Handler built without a Looper binds to the thread running onCreate, which for a
         // service is the main thread.

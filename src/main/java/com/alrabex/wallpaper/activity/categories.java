@@ -44,11 +44,9 @@ public class categories extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.referenceActivity = getActivity();
-        View inflate = inflater.inflate(R.layout.fragment_categories, container, false);
-        this.parentHolder = inflate;
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rccv);
-        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) this.parentHolder.findViewById(R.id.shimmmer);
-        this.shimmerFrameLayout = shimmerFrameLayout;
+        this.parentHolder = inflater.inflate(R.layout.fragment_categories, container, false);
+        this.recyclerView = this.parentHolder.findViewById(R.id.rccv);
+        this.shimmerFrameLayout = this.parentHolder.findViewById(R.id.shimmmer);
         SharedPreferences loadclickrecomend = PreferenceManager.getDefaultSharedPreferences(getContext());
         // The categories and colour fragments read and write this same key. Each fragment keeps
         // its own copy loaded at view creation, and each write replaces the stored list with that
@@ -58,14 +56,13 @@ public class categories extends Fragment {
         }.getType();
         Gson gson_clicked = new Gson();
         if (clickitem != null) {
-            this.click_recomd = (ArrayList) gson_clicked.fromJson(clickitem, covered_click);
+            this.click_recomd = gson_clicked.fromJson(clickitem, covered_click);
         }
         this.database = FirebaseDatabase.getInstance();
         this.shimmerFrameLayout.startShimmer();
         this.users = new ArrayList<>();
-        catogries_adapter catogries_adapterVar = new catogries_adapter(getContext(), this.users);
-        this.useradapter = catogries_adapterVar;
-        this.recyclerView.setAdapter(catogries_adapterVar);
+        this.useradapter = new catogries_adapter(getContext(), this.users);
+        this.recyclerView.setAdapter(this.useradapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adding_fist_item();
         this.categories_listener = this.database.getReference().child("graphic_image").addValueEventListener(new ValueEventListener() {

@@ -44,16 +44,13 @@ public class color_fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.referenceActivity = getActivity();
-        View inflate = inflater.inflate(R.layout.fragment_color, container, false);
-        this.parentHolder = inflate;
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rcvv);
-        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) this.parentHolder.findViewById(R.id.shi);
-        this.shimmerFrameLayout = shimmerFrameLayout;
-        shimmerFrameLayout.startShimmer();
+        this.parentHolder = inflater.inflate(R.layout.fragment_color, container, false);
+        this.recyclerView = this.parentHolder.findViewById(R.id.rcvv);
+        this.shimmerFrameLayout = this.parentHolder.findViewById(R.id.shi);
+        this.shimmerFrameLayout.startShimmer();
         this.users = new ArrayList<>();
-        colour_adapter colour_adapterVar = new colour_adapter(getContext(), this.users);
-        this.useradapter = colour_adapterVar;
-        this.recyclerView.setAdapter(colour_adapterVar);
+        this.useradapter = new colour_adapter(getContext(), this.users);
+        this.recyclerView.setAdapter(this.useradapter);
         DatabaseReference reference = this.database.getReference();
         // Two columns per row.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -65,7 +62,7 @@ public class color_fragment extends Fragment {
         }.getType();
         Gson gson_clicked = new Gson();
         if (clickitem != null) {
-            this.click_recomand = (ArrayList) gson_clicked.fromJson(clickitem, covered_clicl);
+            this.click_recomand = gson_clicked.fromJson(clickitem, covered_clicl);
         }
         this.colours_listener = reference.child("colours").addValueEventListener(new ValueEventListener() {
             @Override

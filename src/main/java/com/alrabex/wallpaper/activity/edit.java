@@ -37,7 +37,7 @@ public class edit extends AppCompatActivity {
         this.uri = Uri.parse(this.imageurl);
         UCrop.Options options = new UCrop.Options();
         // A random UUID name gives every crop its own file in the cache directory.
-        String destinationFileName = new StringBuilder(UUID.randomUUID().toString()).append(".jpg").toString();
+        String destinationFileName = UUID.randomUUID() + ".jpg";
         UCrop.of(this.uri, Uri.fromFile(new File(getCacheDir(), destinationFileName))).withOptions(options).withAspectRatio(9.0f, 16.0f).start(this);
     }
 

@@ -189,8 +189,7 @@ public class setwallpaper extends AppCompatActivity {
         getWindow().setSharedElementReturnTransition(set);
 
 
-        SharedPreferences pref;
-        pref = getSharedPreferences("my_previus_list", Context.MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences("my_previus_list", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String JSON = pref.getString("list", "");
         Type listType = new TypeToken<ArrayList<photographer_modal>>() {
@@ -225,7 +224,7 @@ public class setwallpaper extends AppCompatActivity {
         });
 
 
-        viewPager = (ViewPager2) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // This replaces the enter transition set above with the inflated one. The return
         // transition stays the ChangeBounds/ChangeTransform/ChangeImageTransform set.
         getWindow().setSharedElementEnterTransition(TransitionInflater.from(setwallpaper.this).inflateTransition(R.transition.shared_trans));
@@ -257,9 +256,8 @@ public class setwallpaper extends AppCompatActivity {
         // clear() drops every other key in this file before the current list is stored under
         // "list".
         SharedPreferences.Editor editor = getSharedPreferences("my_previus_list", Context.MODE_PRIVATE).edit();
-        Gson gson2 = new Gson();
         editor.clear();
-        String json = gson2.toJson(list);
+        String json = gson.toJson(list);
         editor.putString("list", json);
         editor.apply();
         // A fresh launch keeps the list and page it was started with, even when an earlier
@@ -321,8 +319,7 @@ public class setwallpaper extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KProgressHUD progress;
-                progress = KProgressHUD.create(setwallpaper.this)
+                KProgressHUD progress = KProgressHUD.create(setwallpaper.this)
                         .setAnimationSpeed(1)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                         .setCancellable(false)
@@ -431,9 +428,9 @@ public class setwallpaper extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        CardView home = (CardView) dialog.findViewById(R.id.home);
-        CardView lock = (CardView) dialog.findViewById(R.id.lock);
-        CardView both = (CardView) dialog.findViewById(R.id.both);
+        CardView home = dialog.findViewById(R.id.home);
+        CardView lock = dialog.findViewById(R.id.lock);
+        CardView both = dialog.findViewById(R.id.both);
 
 
         home.setOnClickListener(new View.OnClickListener() {

@@ -58,13 +58,11 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.layout,parent,false);
-        myViewHolder viewHolder=new myViewHolder(view);
-        return viewHolder;
+        return new myViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,  int position) {
-        int n=this.getItemViewType(position);
         myViewHolder viewHolder=(myViewHolder) holder;
 
 
@@ -119,7 +117,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // The photographer link is hidden for entries marked "not available", so
                         // it cannot be tapped.
-                        if(modal.getPhotographer_url().toString().equals("not available"))
+                        if(modal.getPhotographer_url().equals("not available"))
                         {
                             by.setVisibility(View.GONE);
                         }
@@ -185,13 +183,6 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<photographer_modal> push=new ArrayList<>();
-                for(int i=0;i<list.size();i++)
-                {
-                   photographer_modal temp=list.get(i);
-                   push.add(new photographer_modal(temp.getPhotographer(),temp.getPhotographer_url(),temp.getAlt(),temp.getPortait(),modal.isBy_image(),temp.getBy_image_url(),temp.getBy_name()));
-
-                }
                 Intent intent=new Intent(context, setwallpaper.class);
                 // The shared static list is pointed at this adapter's list, so the passed position
                 // indexes the same item on the wallpaper screen.

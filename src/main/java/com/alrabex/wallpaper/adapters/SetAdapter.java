@@ -99,7 +99,6 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
         // edit.result_uri is a one-shot hand-off from the edit screen. The first page bound while
         // it is non-empty takes it and clears it, and later binds fall back to the modal's URL.
         if (!edit.result_uri.toString().equals("")) {
-            Uri.parse("");
             uri = edit.result_uri;
             edit.result_uri = Uri.parse("");
             Glide.with(context).load(uri).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).dontTransform().into(holder.imageView);
@@ -108,7 +107,7 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
 
             // Portrait strings containing "Bitmap" go to Picasso as they are. Any other string has
             // its spaces stripped and is loaded by Glide at original size.
-            if (!modal.getPortait().toString().contains("Bitmap")) {
+            if (!modal.getPortait().contains("Bitmap")) {
                 Glide.with(context).load(modal.getPortait().replace(" ", "")).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).dontTransform().into(holder.imageView);
             } else {
                 Picasso.get().load(modal.getPortait()).into(holder.imageView);
@@ -208,9 +207,6 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
                 holder.share_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent share = new Intent(android.content.Intent.ACTION_SEND);
-                        share.setType("image/jpeg");
-
                         Uri d= !finalUri.toString().equals("")?finalUri:Uri.parse(modal.getPortait().replace(" ",""));
 
                         // This is a random number from 10000 to 99999 plus a fixed suffix, e.g.
@@ -241,7 +237,6 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
                                     if (contentUri != null) {
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
-                                        share.setType(image_id+"/jpeg");
                                         // The MIME type is read back from the provider, which
                                         // derives it from the ".jpeg" extension of newFile.
                                         shareIntent.setDataAndType(contentUri, context.getContentResolver().getType(contentUri));
@@ -324,7 +319,7 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
                     name.setText(modal.getAlt());
                     // "not available" marks a modal without a photographer link. The link is then
                     // hidden, coloured black and given no click listener.
-                    if (modal.getPhotographer_url().toString().equals("not available")){
+                    if (modal.getPhotographer_url().equals("not available")){
                         dialog_url.setVisibility(View.GONE);
                     }else {
                         dialog_url.setVisibility(View.VISIBLE);

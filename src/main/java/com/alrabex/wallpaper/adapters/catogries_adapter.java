@@ -78,10 +78,7 @@ public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             userViewHolder temp = (userViewHolder) holder;
             temp.cardView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.recyclerview_animation));
-            catogries_model model;
-
-
-            model = users.get(position);
+            catogries_model model = users.get(position);
             temp.name.setText(model.getTitle());
 
             Glide.with(context).load(users.get(position).getImage()).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).dontTransform().into(temp.graphic);
@@ -192,10 +189,10 @@ public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public userViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            graphic = (ImageView) itemView.findViewById(R.id.graphic);
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
-            new_icon = (ImageView) itemView.findViewById(R.id.new_icon_categories);
+            name = itemView.findViewById(R.id.name);
+            graphic = itemView.findViewById(R.id.graphic);
+            cardView = itemView.findViewById(R.id.cardview);
+            new_icon = itemView.findViewById(R.id.new_icon_categories);
 
         }
     }

@@ -90,8 +90,8 @@ public class colour_adapter extends RecyclerView.Adapter<colour_adapter.userView
 
         public userViewHolder(@NonNull View itemView) {
             super(itemView);
-            cname = (TextView) itemView.findViewById(R.id.cname);
-            colour = (CardView) itemView.findViewById(R.id.colour);
+            cname = itemView.findViewById(R.id.cname);
+            colour = itemView.findViewById(R.id.colour);
 
         }
     }
