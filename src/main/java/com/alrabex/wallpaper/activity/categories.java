@@ -35,8 +35,8 @@ public class categories extends Fragment {
     RecyclerView recyclerView;
     Activity referenceActivity;
     ShimmerFrameLayout shimmerFrameLayout;
-    catogries_adapter useradapter;
-    ArrayList<catogries_model> users;
+    catogries_adapter adapter;
+    ArrayList<catogries_model> category_list;
     ArrayList<Object> click_recomd = new ArrayList<>();
     ValueEventListener categories_listener;
     ValueEventListener banner_listener;
@@ -52,17 +52,17 @@ public class categories extends Fragment {
         // its own copy loaded at view creation, and each write replaces the stored list with that
         // copy.
         String clickitem = loadclickrecomend.getString("recommended_clicks", null);
-        Type covered_click = new TypeToken<ArrayList<Object>>() {
+        Type listType = new TypeToken<ArrayList<Object>>() {
         }.getType();
         Gson gson_clicked = new Gson();
         if (clickitem != null) {
-            this.click_recomd = gson_clicked.fromJson(clickitem, covered_click);
+            this.click_recomd = gson_clicked.fromJson(clickitem, listType);
         }
         this.database = FirebaseDatabase.getInstance();
         this.shimmerFrameLayout.startShimmer();
-        this.users = new ArrayList<>();
-        this.useradapter = new catogries_adapter(getContext(), this.users);
-        this.recyclerView.setAdapter(this.useradapter);
+        this.category_list = new ArrayList<>();
+        this.adapter = new catogries_adapter(getContext(), this.category_list);
+        this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adding_fist_item();
         this.categories_listener = this.database.getReference().child("graphic_image").addValueEventListener(new ValueEventListener() {
@@ -76,17 +76,17 @@ public class categories extends Fragment {
                 boolean isCats = true;
                 // The previous callback's categories are the list's last entries (the banner keeps
                 // position 0), and each callback replaces them.
-                categories.this.users.subList(categories.this.users.size() - this.added, categories.this.users.size()).clear();
+                categories.this.category_list.subList(categories.this.category_list.size() - this.added, categories.this.category_list.size()).clear();
                 this.added = 0;
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                     catogries_model value = snapshot1.getValue(catogries_model.class);
-                    categories.this.users.add(new catogries_model(snapshot1.child("title").getValue().toString(), snapshot1.child("image").getValue().toString(), isCats));
+                    categories.this.category_list.add(new catogries_model(snapshot1.child("title").getValue().toString(), snapshot1.child("image").getValue().toString(), isCats));
                     this.added++;
-                    if (categories.this.users.size() > 0) {
+                    if (categories.this.category_list.size() > 0) {
                         isCats = false;
                     }
                 }
-                categories.this.useradapter.notifyDataSetChanged();
+                categories.this.adapter.notifyDataSetChanged();
                 categories.this.shimmerFrameLayout.stopShimmer();
                 // The shimmer stops taking layout space once the first data arrives.
                 categories.this.shimmerFrameLayout.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class categories extends Fragment {
             public void onCancelled(DatabaseError error) {
             }
         });
-        this.useradapter.setonitemclicklistener(new catogries_adapter.OnItenClickListener() {
+        this.adapter.setonitemclicklistener(new catogries_adapter.OnItenClickListener() {
             @Override
             public void onclick(String title) {
                 Intent intent = new Intent(categories.this.getContext(), open.class);
@@ -122,7 +122,7 @@ public class categories extends Fragment {
             public void onItemClicki(int position) {
             }
         });
-        this.useradapter.setonexclusiveclicklistener(new catogries_adapter.OnexclusiveClickListener() {
+        this.adapter.setonexclusiveclicklistener(new catogries_adapter.OnexclusiveClickListener() {
             @Override
             public void onexclusiveclick(String title, int position) {
                 Intent intent = new Intent(categories.this.getContext(), open.class);
@@ -165,14 +165,14 @@ public class categories extends Fragment {
                 // This relies on position 0 still holding the banner from the previous callback.
                 // The graphic_image listener only appends, so it never takes that slot.
                 if (realtime_change[0]) {
-                    categories.this.users.remove(0);
+                    categories.this.category_list.remove(0);
                 }
                 String bannerurl = snapshot.child("image").getValue().toString();
                 String bannertitle = snapshot.child("title").getValue().toString();
-                categories.this.users.add(0, new catogries_model(bannertitle, bannerurl, true));
-                System.out.println(categories.this.users.get(0).getImage());
-                System.out.println(categories.this.users.get(0).getTitle());
-                categories.this.useradapter.notifyDataSetChanged();
+                categories.this.category_list.add(0, new catogries_model(bannertitle, bannerurl, true));
+                System.out.println(categories.this.category_list.get(0).getImage());
+                System.out.println(categories.this.category_list.get(0).getTitle());
+                categories.this.adapter.notifyDataSetChanged();
                 realtime_change[0] = true;
             }
 

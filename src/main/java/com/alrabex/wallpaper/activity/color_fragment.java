@@ -35,8 +35,8 @@ public class color_fragment extends Fragment {
     RecyclerView recyclerView;
     Activity referenceActivity;
     ShimmerFrameLayout shimmerFrameLayout;
-    colour_adapter useradapter;
-    ArrayList<colour_modal> users;
+    colour_adapter adapter;
+    ArrayList<colour_modal> colour_list;
     FirebaseDatabase database = FirebaseDatabase.getInstance();
     ArrayList<Object> click_recomand = new ArrayList<>();
     ValueEventListener colours_listener;
@@ -48,9 +48,9 @@ public class color_fragment extends Fragment {
         this.recyclerView = this.parentHolder.findViewById(R.id.rcvv);
         this.shimmerFrameLayout = this.parentHolder.findViewById(R.id.shi);
         this.shimmerFrameLayout.startShimmer();
-        this.users = new ArrayList<>();
-        this.useradapter = new colour_adapter(getContext(), this.users);
-        this.recyclerView.setAdapter(this.useradapter);
+        this.colour_list = new ArrayList<>();
+        this.adapter = new colour_adapter(getContext(), this.colour_list);
+        this.recyclerView.setAdapter(this.adapter);
         DatabaseReference reference = this.database.getReference();
         // Two columns per row.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -58,23 +58,23 @@ public class color_fragment extends Fragment {
         // This is the same key the categories fragment reads and writes. The list loaded here is
         // this fragment's own copy, and each click overwrites the stored value with it.
         String clickitem = loadclickrecomend.getString("recommended_clicks", null);
-        Type covered_clicl = new TypeToken<ArrayList<Object>>() {
+        Type listType = new TypeToken<ArrayList<Object>>() {
         }.getType();
         Gson gson_clicked = new Gson();
         if (clickitem != null) {
-            this.click_recomand = gson_clicked.fromJson(clickitem, covered_clicl);
+            this.click_recomand = gson_clicked.fromJson(clickitem, listType);
         }
         this.colours_listener = reference.child("colours").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Clearing first makes each update replace the grid contents instead of adding to
                 // them.
-                color_fragment.this.users.clear();
+                color_fragment.this.colour_list.clear();
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                     colour_modal value = snapshot1.getValue(colour_modal.class);
-                    color_fragment.this.users.add(value);
+                    color_fragment.this.colour_list.add(value);
                 }
-                color_fragment.this.useradapter.notifyDataSetChanged();
+                color_fragment.this.adapter.notifyDataSetChanged();
                 color_fragment.this.shimmerFrameLayout.stopShimmer();
                 // The shimmer is hidden on the first callback and stays hidden on later ones.
                 color_fragment.this.shimmerFrameLayout.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class color_fragment extends Fragment {
             public void onCancelled(DatabaseError error) {
             }
         });
-        this.useradapter.setonitemclicklistener(new colour_adapter.OnItenClickListener() {
+        this.adapter.setonitemclicklistener(new colour_adapter.OnItenClickListener() {
             @Override
             public void onclick(String title) {
                 Intent intent = new Intent(color_fragment.this.getContext(), open.class);

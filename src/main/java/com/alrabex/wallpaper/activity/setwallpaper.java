@@ -92,7 +92,7 @@ public class setwallpaper extends AppCompatActivity {
     public static SetAdapter ad;
     Intent intent;
     int REQUEST_WRITE_EXTERNAL_STORAGE = 101;
-    String uRL;
+    String apply_url;
     boolean on_apply_edit;
     GestureDetector gestureDetector;
 
@@ -115,14 +115,14 @@ public class setwallpaper extends AppCompatActivity {
                 }.getType();
                 Gson gson = new Gson();
 
-                ArrayList<photographer_modal> lilay = gson.fromJson(JSON, listType);
+                ArrayList<photographer_modal> lastList = gson.fromJson(JSON, listType);
 
                 // The list is refilled in place rather than reassigned. After onCreate it is the
                 // same object as mainfragment.ARRAY_LIST_FOR_SETWALLACTIVITY, so that list is
                 // refilled too.
                 list.clear();
-                for (int i = 0; i < lilay.size(); i++) {
-                    list.add(new photographer_modal(lilay.get(i).getPhotographer(), lilay.get(i).getPhotographer_url(), lilay.get(i).getAlt(), lilay.get(i).getPortait(), lilay.get(i).isBy_image(), lilay.get(i).getBy_image_url(), lilay.get(i).getBy_name()));
+                for (int i = 0; i < lastList.size(); i++) {
+                    list.add(new photographer_modal(lastList.get(i).getPhotographer(), lastList.get(i).getPhotographer_url(), lastList.get(i).getAlt(), lastList.get(i).getPortait(), lastList.get(i).isBy_image(), lastList.get(i).getBy_image_url(), lastList.get(i).getBy_name()));
                 }
 
                 ad.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class setwallpaper extends AppCompatActivity {
             public void onapply(String url, boolean edit) {
                 // The URL is kept in a field because the home, lock and both buttons in showDialog
                 // read it later.
-                uRL = url;
+                apply_url = url;
                 on_apply_edit = edit;
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
@@ -283,7 +283,7 @@ public class setwallpaper extends AppCompatActivity {
                 if (isConnected) {
                     showDialog();
                 } else {
-                    checkinternet("apply", uRL);
+                    checkinternet("apply", apply_url);
                 }
             }
         });
@@ -440,7 +440,7 @@ public class setwallpaper extends AppCompatActivity {
                 // The spinner stays up across the asynchronous Glide load. It is dismissed in the
                 // delayed runnable, in the catch of the apply method, or when the load fails.
                 hud.show();
-                apply_wallpaper_for_home_screen(uRL);
+                apply_wallpaper_for_home_screen(apply_url);
             }
         });
         lock.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public class setwallpaper extends AppCompatActivity {
                 dialog.dismiss();
                 dialog.dismiss();
                 hud.show();
-                apply_wallpaper_for_lockscreen(uRL);
+                apply_wallpaper_for_lockscreen(apply_url);
             }
         });
         both.setOnClickListener(new View.OnClickListener() {
@@ -457,7 +457,7 @@ public class setwallpaper extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 hud.show();
-                apply_wallpaper_for_both(uRL);
+                apply_wallpaper_for_both(apply_url);
             }
         });
 

@@ -207,7 +207,7 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
                 holder.share_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri d= !finalUri.toString().equals("")?finalUri:Uri.parse(modal.getPortait().replace(" ",""));
+                        Uri imageUri= !finalUri.toString().equals("")?finalUri:Uri.parse(modal.getPortait().replace(" ",""));
 
                         // This is a random number from 10000 to 99999 plus a fixed suffix, e.g.
                         // 0.5 * 90000 + 10000 = 55000, giving "55000Wallpaper_Hub|Pexels". It
@@ -215,7 +215,7 @@ public class SetAdapter  extends RecyclerView.Adapter<SetAdapter.ViewHolder> {
                         // cache/<id>/<id>.jpeg.
                         String image_id=Integer.toString((int) (Math.random() * 90000)+10000)+"Wallpaper_Hub|Pexels";
 
-                        Glide.with(context).asBitmap().load(d).into(new SimpleTarget<Bitmap>() {
+                        Glide.with(context).asBitmap().load(imageUri).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 

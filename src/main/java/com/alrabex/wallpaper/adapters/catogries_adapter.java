@@ -29,21 +29,21 @@ import com.alrabex.wallpaper.modals.catogries_model;
 import java.util.ArrayList;
 
 /**
- * Category list with one extra footer row for Pexels attribution. Position users.size() is the
- * footer (view type 1), and every other position is a category (view type 0).
+ * Category list with one extra footer row for Pexels attribution. Position category_list.size()
+ * is the footer (view type 1), and every other position is a category (view type 0).
  */
 public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<Object> total_ai_list=new ArrayList<>();
     int previous_image_position = 0;
     Context context;
-    ArrayList<catogries_model> users;
+    ArrayList<catogries_model> category_list;
     private catogries_adapter.OnItenClickListener mlistener;
     private catogries_adapter.OnexclusiveClickListener elistener;
     FirebaseDatabase database;
 
-    public catogries_adapter(Context context, ArrayList<catogries_model> users) {
+    public catogries_adapter(Context context, ArrayList<catogries_model> category_list) {
         this.context = context;
-        this.users = users;
+        this.category_list = category_list;
 
     }
 
@@ -76,15 +76,15 @@ public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (holder instanceof catogries_adapter.userViewHolder) {
 
-            userViewHolder temp = (userViewHolder) holder;
-            temp.cardView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.recyclerview_animation));
-            catogries_model model = users.get(position);
-            temp.name.setText(model.getTitle());
+            userViewHolder viewHolder = (userViewHolder) holder;
+            viewHolder.cardView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.recyclerview_animation));
+            catogries_model model = category_list.get(position);
+            viewHolder.name.setText(model.getTitle());
 
-            Glide.with(context).load(users.get(position).getImage()).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).dontTransform().into(temp.graphic);
+            Glide.with(context).load(category_list.get(position).getImage()).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).dontTransform().into(viewHolder.graphic);
 
 
-            temp.graphic.setOnClickListener(new View.OnClickListener() {
+            viewHolder.graphic.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -94,7 +94,7 @@ public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // mlistener.
                     if (position != 0) {
                         if (mlistener != null) {
-                            String s = temp.name.getText().toString();
+                            String s = viewHolder.name.getText().toString();
                             mlistener.onclick(s);
                         }
                     } else {
@@ -121,7 +121,7 @@ public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                         if (elistener != null) {
-                        elistener.onexclusiveclick(temp.name.getText().toString(), position);
+                        elistener.onexclusiveclick(viewHolder.name.getText().toString(), position);
                         }
 
                     }
@@ -131,10 +131,10 @@ public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The "new" badge loads only for models flagged is_new. Otherwise it is GONE, so
             // recycled rows drop it.
             if (model.isIs_new()) {
-                temp.new_icon.setVisibility(View.VISIBLE);
-                Glide.with(context).load("https://cdn-icons-png.flaticon.com/512/891/891447.png").into(temp.new_icon);
+                viewHolder.new_icon.setVisibility(View.VISIBLE);
+                Glide.with(context).load("https://cdn-icons-png.flaticon.com/512/891/891447.png").into(viewHolder.new_icon);
             } else {
-                temp.new_icon.setVisibility(View.GONE);
+                viewHolder.new_icon.setVisibility(View.GONE);
             }
         } else if (holder instanceof pexelviewholder) {
             Glide.with(context).load("https://images.pexels.com/lib/api/pexels.png").into(((pexelviewholder) holder).pexelimage);
@@ -151,14 +151,14 @@ public class catogries_adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        // The +1 is the footer row, so an empty users list still shows the Pexels row.
-        return users.size() + 1;
+        // The +1 is the footer row, so an empty category list still shows the Pexels row.
+        return category_list.size() + 1;
 
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position == users.size()) {
+        if (position == category_list.size()) {
             return 1;
         } else {
             return 0;

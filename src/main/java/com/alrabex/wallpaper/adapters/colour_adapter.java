@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class colour_adapter extends RecyclerView.Adapter<colour_adapter.userViewHolder> {
     Context context;
-    ArrayList<colour_modal> users;
+    ArrayList<colour_modal> colour_list;
     private colour_adapter.OnItenClickListener mlistener;
 
     public void setonitemclicklistener(colour_adapter.OnItenClickListener listener1) {
@@ -31,9 +31,9 @@ public class colour_adapter extends RecyclerView.Adapter<colour_adapter.userView
 
     }
 
-    public colour_adapter(Context context, ArrayList<colour_modal> users) {
+    public colour_adapter(Context context, ArrayList<colour_modal> colour_list) {
         this.context = context;
-        this.users = users;
+        this.colour_list = colour_list;
 
     }
 
@@ -54,7 +54,7 @@ public class colour_adapter extends RecyclerView.Adapter<colour_adapter.userView
             holder.colour.startAnimation(AnimationUtils.loadAnimation(context, R.anim.recyclerview_animation));
         }
 
-        colour_modal colour = users.get(position);
+        colour_modal colour = colour_list.get(position);
         holder.cname.setText(colour.getText());
         // Codes are stored without '#', e.g. "FF5722" becomes "#FF5722". Color.parseColor accepts
         // only RRGGBB or AARRGGBB after the '#' and throws IllegalArgumentException for anything
@@ -78,7 +78,7 @@ public class colour_adapter extends RecyclerView.Adapter<colour_adapter.userView
 
     @Override
     public int getItemCount() {
-        return users.size();
+        return colour_list.size();
     }
 
     public static class userViewHolder extends RecyclerView.ViewHolder {

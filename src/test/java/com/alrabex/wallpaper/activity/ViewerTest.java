@@ -287,7 +287,7 @@ public class ViewerTest {
 
         waitUntil("the edited page", () -> edit.result_uri.toString().isEmpty());
         current(R.id.set).performClick();
-        assertEquals(edited.toString(), viewer.uRL);
+        assertEquals(edited.toString(), viewer.apply_url);
         assertTrue(viewer.on_apply_edit);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
