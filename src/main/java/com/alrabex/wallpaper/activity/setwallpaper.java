@@ -447,7 +447,6 @@ public class setwallpaper extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                dialog.dismiss();
                 hud.show();
                 apply_wallpaper_for_lockscreen(apply_url);
             }
